@@ -145,6 +145,9 @@ public class AdGroup extends AppCompatActivity {
                 String url = "http://groups-api.example/linkss/adding.php";
                 submitGroup(name, category, link, url);
             }
+            if (category.equals("")) {
+                Toast.makeText(AdGroup.this, "Please select category", Toast.LENGTH_SHORT).show();
+            }
 
         }
         else {
