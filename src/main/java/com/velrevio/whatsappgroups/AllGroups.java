@@ -43,16 +43,16 @@ public class AllGroups extends AppCompatActivity {
         }
 
         @Override
-        public View getView(final int position, View parent, ViewGroup convertView) {
-            parent = getLayoutInflater().inflate(R.layout.list_item, null);
-            TextView textView = (TextView) parent.findViewById(R.id.textView1);
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            convertView = getLayoutInflater().inflate(R.layout.list_item, null);
+            TextView textView = (TextView) convertView.findViewById(R.id.textView1);
             textView.setText(categoryNames[position]);
 
-            ImageView imageView = (ImageView) parent.findViewById(R.id.imageView1);
+            ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView1);
             imageView.setImageResource(categoryIcons[position]);
 
 
-            return parent;
+            return convertView;
         }
     }
 
