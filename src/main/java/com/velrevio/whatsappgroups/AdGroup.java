@@ -168,16 +168,16 @@ public class AdGroup extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad_group);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Add New Group");
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        categorySpinner = (Spinner) findViewById(R.id.static_spinner);
-        linkInput = (EditText) findViewById(R.id.grouplink);
-        nameInput = (EditText) findViewById(R.id.groupname);
+        categorySpinner = findViewById(R.id.static_spinner);
+        linkInput = findViewById(R.id.grouplink);
+        nameInput = findViewById(R.id.groupname);
 
         //ads
-        adView = (AdView) findViewById(R.id.adView1);
+        adView = findViewById(R.id.adView1);
         AdRequest.Builder adBuilder = new AdRequest.Builder();
 
         AdRequest adRequest = adBuilder.build();

@@ -45,10 +45,10 @@ public class AllGroups extends AppCompatActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             convertView = getLayoutInflater().inflate(R.layout.list_item, null);
-            TextView textView = (TextView) convertView.findViewById(R.id.textView1);
+            TextView textView = convertView.findViewById(R.id.textView1);
             textView.setText(categoryNames[position]);
 
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView1);
+            ImageView imageView = convertView.findViewById(R.id.imageView1);
             imageView.setImageResource(categoryIcons[position]);
 
 
@@ -69,13 +69,13 @@ public class AllGroups extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_groups);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Groups Category");
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
         //ads
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest.Builder adBuilder = new AdRequest.Builder();
 
         AdRequest adRequest = adBuilder.build();
@@ -105,7 +105,7 @@ public class AllGroups extends AppCompatActivity {
         final String message14 = "http://groups-api.example/linkss/Tech.php";
         final String message15 = "http://groups-api.example/linkss/Api.php";
 
-        groupList = (ListView) findViewById(R.id.list);
+        groupList = findViewById(R.id.list);
         GroupAdapter adapter = new GroupAdapter();
         groupList.setAdapter(adapter);
         groupList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
