@@ -43,8 +43,7 @@ public class AdGroup extends AppCompatActivity {
                 dataToSend.put("shortdesc", params[1]);
                 dataToSend.put("price", params[2]);
 
-                String responseFromServer = client.sendPostRequest(url, dataToSend);
-                return responseFromServer;
+                return client.sendPostRequest(url, dataToSend);
             }
 
             @Override
@@ -80,8 +79,6 @@ public class AdGroup extends AppCompatActivity {
     public void joinn(View view) {
         String name = nameInput.getText().toString();
         String link = linkInput.getText().toString();
-
-        String category = this.category;
 
 
         if (link.contains("https://chat.whatsapp.com/")) {
@@ -178,9 +175,7 @@ public class AdGroup extends AppCompatActivity {
 
         //ads
         adView = findViewById(R.id.adView1);
-        AdRequest.Builder adBuilder = new AdRequest.Builder();
-
-        AdRequest adRequest = adBuilder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         hideAdsIfPurchased();

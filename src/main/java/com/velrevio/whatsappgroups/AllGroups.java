@@ -76,9 +76,7 @@ public class AllGroups extends AppCompatActivity {
 
         //ads
         adView = findViewById(R.id.adView);
-        AdRequest.Builder adBuilder = new AdRequest.Builder();
-
-        AdRequest adRequest = adBuilder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         hideAdsIfPurchased();
