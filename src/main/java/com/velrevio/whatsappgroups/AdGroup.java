@@ -180,8 +180,8 @@ public class AdGroup extends AppCompatActivity {
 
         hideAdsIfPurchased();
 
-        String[] category = new String[]{"", "Business", "Buy and Sale", "Community", "Education", "Fan Club", "Food and Drinks", "Funny", "Games", "Health", "News", "Social", "Spiritual", "Sports", "Technology", "Others"};
-        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, category);
+        String[] categories = new String[]{"", "Business", "Buy and Sale", "Community", "Education", "Fan Club", "Food and Drinks", "Funny", "Games", "Health", "News", "Social", "Spiritual", "Sports", "Technology", "Others"};
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, categories);
         categorySpinner.setAdapter(spinnerArrayAdapter);
         categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
